@@ -1,8 +1,9 @@
 /*
  * Stands in for the app's content server at http://api.example (which can't be had here): a small
- * HTTP server on 127.0.0.1:80 that answers the app's GET calls from its own data, stubs/content.json
- * (read relative to the working directory, the project root), computing each answer from that data
- * and the request. Clicks raise a game's population in memory.
+ * HTTP server on port 80 of the address api.example resolves to (127.0.0.1 by stubs/hosts) that
+ * answers the app's GET calls from its own data, stubs/content.json (read relative to the working
+ * directory, the project root), computing each answer from that data and the request.
+ * Clicks raise a game's population in memory.
  */
 package contentserver;
 
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,7 +46,7 @@ public class ContentServer {
 		for (JsonElement e : data.getAsJsonArray("games")) {
 			mGames.put(e.getAsJsonObject().get("aid").getAsString(), e.getAsJsonObject());
 		}
-		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 80), 0);
 		mServer.createContext("/", this::handle);
 		mServer.start();
 	}
