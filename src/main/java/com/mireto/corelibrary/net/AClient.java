@@ -98,7 +98,10 @@ public abstract class AClient<T> {
 			String urlPostAndParams = getUrlAndParams();
 			// For POST the query-string params, including the token, still go on the URL;
 			// mPostParams form the body.
-			mRParams = new RequestParams(new Object[] { mPostParams });
+			mRParams = new RequestParams();
+			for (Map.Entry<String, Object> entry : mPostParams.entrySet()) {
+				mRParams.put(entry.getKey(), String.valueOf(entry.getValue()));
+			}
 			mClient.post(urlPostAndParams, mRParams, mResponseHandler);
 			break;
 

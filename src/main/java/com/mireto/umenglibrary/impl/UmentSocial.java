@@ -47,7 +47,8 @@ public class UmentSocial {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, title);
-		intent.putExtra(Intent.EXTRA_TEXT, content + " " + targetUrl);
+		// 内容里已有链接时不再重复附加
+		intent.putExtra(Intent.EXTRA_TEXT, content.contains(targetUrl) ? content : content + " " + targetUrl);
 		return intent;
 	}
 }

@@ -24,9 +24,12 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** Runs the main looper until the condition holds; fails after about 15 s. */
+	/**
+	 * Runs the main looper until the condition holds; fails after about 30 s (the HTTP client
+	 * retries a refused connection for several seconds).
+	 */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1000; i++) {
 			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 			if (condition.getAsBoolean()) {
 				return;

@@ -89,7 +89,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		// Needs extras carrying a Game; mGame is used without a null check below.
 		Bundle bundle = getIntent().getExtras();
 		mGame = (Game) bundle.get("detail_game_key");
-		isCache = bundle.getBoolean("detail_game_key");
+		isCache = bundle.getBoolean("detail_cache_key");
 		mPresenter = new DetailPresenter(this);
 		mPresenter.checkGame(mGame, mSaveContainer, mTVSave, mSaveImg);
 		// Relies on initPopView having run in initView to set mPopContent.
@@ -242,6 +242,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	@Override
 	public void loadData() {
+		mNetState.show(NetStateView.NetState.ADLOADING);
 		try {
 			mPresenter.loadData(mWebview, mGame.getGame_url(),isCache);
 		} catch (Exception e) {

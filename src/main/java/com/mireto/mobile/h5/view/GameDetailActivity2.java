@@ -105,9 +105,7 @@ public class GameDetailActivity2 extends BaseActivity implements View.OnClickLis
 	{
 		Bundle bundle = getIntent().getExtras();
 		mGame = (Game) bundle.get("detail_game_key");
-		// The flag is read from the same extra key as the Game above, so it is true only if that
-		// extra is a boolean.
-		isCache = bundle.getBoolean("detail_game_key");
+		isCache = bundle.getBoolean("detail_cache_key");
 		mPresenter = new DetailPresenter(this);
 		mPresenter.checkGame(mGame, mSaveContainer, mTVSave, mSaveImg);
 		// This relies on initPopView having already created mPopContent. The intent must also
@@ -400,6 +398,7 @@ public class GameDetailActivity2 extends BaseActivity implements View.OnClickLis
 	@Override
 	public void loadData()
 	{
+		mNetState.show(NetStateView.NetState.ADLOADING);
 		mPresenter.loadData(mWebview, mGame.getGame_url(), isCache);
 	}
 

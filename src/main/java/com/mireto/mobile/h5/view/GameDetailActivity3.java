@@ -172,7 +172,7 @@ public class GameDetailActivity3 extends BaseActivity implements View.OnClickLis
         // mGame is null and the calls below throw.
         Bundle mBundle = getIntent().getExtras();
         mGame = (Game) mBundle.get("detail_game_key");
-        isCache = mBundle.getBoolean("detail_game_key");
+        isCache = mBundle.getBoolean("detail_cache_key");
         mPresenter = new DetailPresenter2(this);
         // Must run before the branch below and before checkGame, because it is what sets isV.
         setScrrenOriention();
@@ -376,6 +376,7 @@ public class GameDetailActivity3 extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void loadData() {
+        mNetState.show(NetStateView.NetState.LOADING);
         try {
             mPresenter.loadData(mWebview, mGame.getGame_url(), isCache);
         } catch (Exception e) {
