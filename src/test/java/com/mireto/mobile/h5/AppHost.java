@@ -6,6 +6,10 @@ import android.content.Intent;
 import com.mireto.mobile.h5.view.MainActivity;
 import com.mireto.mobile.h5.view.SplashActivity;
 
+import contentserver.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,12 +20,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part in the tests: the app's start from its launcher, the screens it opens, and the
- * main thread run until the app's background work (HTTP, databases) has reached it.
+ * The host's part in the tests: the content server stand-in for each test class, the app's start
+ * from its launcher, the screens it opens, and the main thread run until the app's background work
+ * (HTTP, databases) has reached it.
  */
-public final class AppHost {
+public abstract class AppHost {
 
-	private AppHost() {
+	/** Per test class, as Robolectric loads the server's class anew for each sandbox. */
+	@BeforeClass
+	public static void startServer() {
+		ContentServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ContentServer.stop();
 	}
 
 	/**

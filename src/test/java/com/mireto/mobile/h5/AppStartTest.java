@@ -14,10 +14,6 @@ import android.widget.TextView;
 import com.mireto.mobile.h5.service.NetService;
 import com.mireto.mobile.h5.view.MainActivity;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1 (start, tabs, double back) and job 10 (the network state reaching the screens). */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-	@BeforeClass
-	public static void server() {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ContentServer.stop();
-	}
+public class AppStartTest extends AppHost {
 
 	@Test
 	public void startsOnTheRecommendTabAndTitlesSwitchPages() {

@@ -16,10 +16,6 @@ import com.mireto.mobile.h5.view.MainActivity;
 import com.mireto.mobile.h5.view.widgets.CustomMoveLayout;
 import com.mireto.mobile.h5.view.widgets.pop.AlertPopCustomImg;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the earlier game screens, GameDetailActivity (via ActivityUtils.startGameDetail_) and GameDetailActivity2. */
 @RunWith(RobolectricTestRunner.class)
-public class EarlierScreensTest {
-
-	@BeforeClass
-	public static void server() {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ContentServer.stop();
-	}
+public class EarlierScreensTest extends AppHost {
 
 	/** The intent ActivityUtils.startGameDetail_ sends from the main screen for a new game. */
 	private static Intent detailIntent(String aid) {

@@ -22,8 +22,6 @@ import com.mireto.mobile.h5.view.MainActivity;
 import contentserver.ContentServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,21 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2, 3 and 4: the recommend tab, the compilation tab and a compilation's games, from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class GameListsTest {
-
-	@BeforeClass
-	public static void server() {
-		ContentServer.start();
-	}
+public class GameListsTest extends AppHost {
 
 	@After
 	public void serverBack() {
 		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ContentServer.stop();
 	}
 
 	@Test

@@ -18,11 +18,7 @@ import com.mireto.mobile.h5.view.LocalGameActivity;
 import com.mireto.mobile.h5.view.MainActivity;
 import com.mireto.mobile.h5.view.SettingActivity;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,22 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6 (the my tab) and job 7 (LocalGameActivity: the full lists, edit mode and delete). */
 @RunWith(RobolectricTestRunner.class)
-public class MyGamesTest {
+public class MyGamesTest extends AppHost {
 	private static final List<Integer> TITLES = Arrays.asList(R.id.index_title1, R.id.index_title2,
 			R.id.index_title3, R.id.index_title4);
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final PersonDBManger collected = PersonDBManger.getInstance(app);
 	private final RecordGameDBManger played = RecordGameDBManger.getInstance(app);
-
-	@BeforeClass
-	public static void server() {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ContentServer.stop();
-	}
 
 	@Before
 	public void noGames() {

@@ -28,8 +28,6 @@ import com.mireto.mobile.h5.view.widgets.webview.MWebView;
 
 import contentserver.ContentServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5 (playing a game in GameDetailActivity3) and job 9 (push messages through TransActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class PlayGameTest {
-
-	@BeforeClass
-	public static void server() {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ContentServer.stop();
-	}
+public class PlayGameTest extends AppHost {
 
 	/** Taps the game's cell in the recommend list and shows the game screen it starts. */
 	private static ActivityController<GameDetailActivity3> tap(Activity main, String title) {

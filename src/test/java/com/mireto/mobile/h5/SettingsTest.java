@@ -18,10 +18,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
 
-import contentserver.ContentServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the settings screen (push switch, cache size and clearing, version check, about). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppHost {
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void server() {
-		ContentServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ContentServer.stop();
-	}
 
 	@Test
 	public void settingsFromTheMyTabShowTheStateAndOpenAbout() {

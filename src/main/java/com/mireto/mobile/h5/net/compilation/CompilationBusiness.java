@@ -12,11 +12,19 @@ import com.mireto.mobile.h5.net.IBusinessOperate;
  * 合辑列表：每页20条，结果交给注册的回调
  */
 public class CompilationBusiness implements IBusinessOperate {
-	private PageGetClient<CompilationDto> mClient;
+	private PageGetClient<Object> mClient;
 	private IBaseModeCallBack mModeCallBack;
 
 	public CompilationBusiness(Context context) {
-		mClient = new PageGetClient<CompilationDto>("http://api.example/h5ablum/ablumlist", CompilationDto.class, context);
+		this(context, "http://api.example/h5ablum/ablumlist", CompilationDto.class);
+	}
+
+	/**
+	 * 请求 url 的合辑列表，结果解析成 clazz
+	 */
+	@SuppressWarnings("unchecked")
+	protected CompilationBusiness(Context context, String url, Class<?> clazz) {
+		mClient = new PageGetClient<Object>(url, (Class<Object>) clazz, context);
 		setCallBack();
 	}
 
@@ -39,7 +47,7 @@ public class CompilationBusiness implements IBusinessOperate {
 
 	@Override
 	public void setCallBack() {
-		mClient.registBaseCallBack(new IBaseCallBack<CompilationDto>() {
+		mClient.registBaseCallBack(new IBaseCallBack<Object>() {
 
 			@Override
 			public void onSuccess(int successCode) {
@@ -50,7 +58,7 @@ public class CompilationBusiness implements IBusinessOperate {
 			}
 
 			@Override
-			public void onFinish(boolean isSuccess, boolean isCache, CompilationDto result) {
+			public void onFinish(boolean isSuccess, boolean isCache, Object result) {
 				if (mModeCallBack != null) {
 					mModeCallBack.onDataResult(isSuccess, isCache, result);
 				}

@@ -2,71 +2,14 @@ package com.mireto.mobile.h5.net.compilation;
 
 import android.content.Context;
 
-import com.mireto.corelibrary.net.IBaseCallBack;
-import com.mireto.corelibrary.net.impl.PageGetClient;
 import com.mireto.mobile.h5.domains.compilation.CompilationDtoV2;
-import com.mireto.mobile.h5.net.IBaseModeCallBack;
-import com.mireto.mobile.h5.net.IBusinessOperate;
 
 /**
  * 合辑列表(v2)：每页20条，结果交给注册的回调
  */
-public class CompilationBusinessV2 implements IBusinessOperate {
-	private PageGetClient<CompilationDtoV2> mClient;
-	private IBaseModeCallBack mModeCallBack;
+public class CompilationBusinessV2 extends CompilationBusiness {
 
 	public CompilationBusinessV2(Context context) {
-		mClient = new PageGetClient<CompilationDtoV2>("http://api.example/h5ablum_v2/ablumlist", CompilationDtoV2.class, context);
-		setCallBack();
-	}
-
-	@Override
-	public void initParams() {
-		mClient.putParams("pagesize", 20);
-	}
-
-	@Override
-	public void loadData() {
-		initParams();
-		mClient.loadData();
-	}
-
-	@Override
-	public void nextData() {
-		initParams();
-		mClient.nextData();
-	}
-
-	@Override
-	public void setCallBack() {
-		mClient.registBaseCallBack(new IBaseCallBack<CompilationDtoV2>() {
-
-			@Override
-			public void onSuccess(int successCode) {
-			}
-
-			@Override
-			public void onStart() {
-			}
-
-			@Override
-			public void onFinish(boolean isSuccess, boolean isCache, CompilationDtoV2 result) {
-				if (mModeCallBack != null) {
-					mModeCallBack.onDataResult(isSuccess, isCache, result);
-				}
-			}
-
-			@Override
-			public void onFailed(int errorCode) {
-				if (mModeCallBack != null) {
-					mModeCallBack.onError(errorCode);
-				}
-			}
-		});
-	}
-
-	@Override
-	public void registBusinessCallBack(IBaseModeCallBack modeCallBack) {
-		this.mModeCallBack = modeCallBack;
+		super(context, "http://api.example/h5ablum_v2/ablumlist", CompilationDtoV2.class);
 	}
 }
