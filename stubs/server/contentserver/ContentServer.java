@@ -3,7 +3,8 @@
  * HTTP server on port 80 of the address api.example resolves to (127.0.0.1 by stubs/hosts) that
  * answers the app's GET calls from its own data, stubs/content.json (read relative to the working
  * directory, the project root), computing each answer from that data and the request.
- * Clicks raise a game's population in memory.
+ * Clicks raise a game's population in memory. The pictures that the data names
+ * (/pic/, /cover/ and /banner/ addresses) are served from the placeholder files in stubs/img.
  */
 package contentserver;
 
@@ -11,9 +12,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -88,17 +91,28 @@ public class ContentServer {
 			q.put(i < 0 ? kv : kv.substring(0, i), i < 0 ? "" : kv.substring(i + 1));
 		}
 		String path = ex.getRequestURI().getPath();
+		File img = new File("stubs/img", path.substring(path.lastIndexOf('/') + 1));
+		if (path.matches("/(pic|cover|banner)/\\w+\\.png") && img.isFile()) {
+			send(ex, 200, "image/png", Files.readAllBytes(img.toPath()));
+			return;
+		}
 		// token = md5("HTML5GAME" + md5(pagenum + pagesize)), a missing value written "null"
 		int code = !PATHS.contains(path) ? 404
 				: md5("HTML5GAME" + md5(q.get("pagenum") + q.get("pagesize"))).equals(q.get("token")) ? 200 : 403;
-		byte[] body = code == 200 ? answer(path, q).toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		JsonElement answer = code == 200 ? answer(path, q) : null;
+		send(ex, answer == null ? (code == 200 ? 404 : code) : code, "application/json; charset=utf-8",
+				answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
 		ex.getResponseBody().write(body);
 		ex.close();
 	}
 
-	private JsonObject answer(String path, Map<String, String> q) {
+	/** The answer's JSON, or null for a game that the data doesn't hold. */
+	private JsonElement answer(String path, Map<String, String> q) {
 		int size = q.get("pagesize") == null ? 20 : Integer.parseInt(q.get("pagesize"));
 		int num = q.get("pagenum") == null ? 1 : Integer.parseInt(q.get("pagenum"));
 		JsonObject res = new JsonObject();
@@ -157,11 +171,13 @@ public class ContentServer {
 			}
 			res.add("data", page(res, comps, size, num));
 			break;
-		default: // /h5Stat/clickstat
+		default: // /h5Stat/clickstat: the game's new population, as the string that its caller parses
 			JsonObject game = mGames.get(q.get("aid"));
-			if (game != null) {
-				game.addProperty("game_population", game.get("game_population").getAsInt() + 1);
+			if (game == null) {
+				return null;
 			}
+			game.addProperty("game_population", game.get("game_population").getAsInt() + 1);
+			return new JsonPrimitive(game.get("game_population").getAsString());
 		}
 		return res;
 	}

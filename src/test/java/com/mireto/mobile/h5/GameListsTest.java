@@ -2,10 +2,12 @@ package com.mireto.mobile.h5;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.mireto.mobile.h5.utils.ActivityUtils;
 import com.mireto.mobile.h5.view.CompilationDetailActivity;
 import com.mireto.mobile.h5.view.GameDetailActivity3;
 import com.mireto.mobile.h5.view.MainActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import contentserver.ContentServer;
 
@@ -79,6 +83,10 @@ public class GameListsTest extends AppHost {
 		assertEquals("消除合集 共7款游戏 横屏动作 共6款游戏", row(lv, 1));
 		assertEquals("益智棋牌 共7款游戏 休闲时光 共6款游戏", row(lv, 2));
 		assertEquals("没有更多了", row(lv, 3));
+		ImageView cover = (ImageView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.left_cover_img);
+		AppHost.waitFor("cover from the server", () -> MemoryCacheUtils.findCachedBitmapsForImageUri(
+				"http://api.example/cover/red.png", ImageLoader.getInstance().getMemoryCache())
+				.contains(((BitmapDrawable) cover.getDrawable()).getBitmap()));
 		refresh(lv);
 		assertEquals(4, lv.getCount());
 

@@ -7,9 +7,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mireto.mobile.h5.view.SplashActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import contentserver.ContentServer;
 
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in its host, Robolectric, with the content server stand-in: the launcher activity
- * (after MyApplication), the splash timer, then MainActivity. Writes target/start.png and prints
+ * (after MyApplication), the splash timer, then MainActivity, waiting for the games and their
+ * pictures. Writes target/start.png and prints
  * the texts on the screen. Run: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +48,7 @@ public class StartApp {
 		Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 				.asSubclass(Activity.class), next).setup().get();
 		View list = main.findViewById(R.id.recommend_listview);
-		for (int i = 0; i < 500 && !(list.isShown() && ((ViewGroup) list).getChildCount() > 2); i++) {
+		for (int i = 0; i < 500 && !(list.isShown() && ((ViewGroup) list).getChildCount() > 2 && !loading(list)); i++) {
 			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
@@ -60,6 +63,19 @@ public class StartApp {
 		}
 		System.out.println("screen: " + main.getClass().getSimpleName() + ", target/start.png");
 		printTexts(root);
+	}
+
+	/** Whether the image loader is still fetching a picture for an image view in v. */
+	private static boolean loading(View v) {
+		if (v instanceof ImageView) {
+			return ImageLoader.getInstance().getLoadingUriForView((ImageView) v) != null;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (loading(((ViewGroup) v).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static void printTexts(View v) {
