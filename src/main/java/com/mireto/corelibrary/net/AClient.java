@@ -1,6 +1,7 @@
 package com.mireto.corelibrary.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -158,8 +159,8 @@ public abstract class AClient<T> {
 	}
 
 	/**
-	 * Each entry adds "k=v&" and the last character is then dropped. For example, {a=1} gives
-	 * "?a=1", and an empty map gives "". Returns null only for a null map.
+	 * Each entry adds "k=v&" with v URL-encoded, and the last character is then dropped. For
+	 * example, {a=1} gives "?a=1", and an empty map gives "". Returns null only for a null map.
 	 */
 	public String map2Params(HashMap<String, String> map) {
 		StringBuffer sbuf = new StringBuffer();
@@ -167,7 +168,7 @@ public abstract class AClient<T> {
 			sbuf.append("?");
 			for (Map.Entry<String, String> entry : map.entrySet()) {
 				String key = entry.getKey();
-				String value = String.valueOf(entry.getValue());
+				String value = Uri.encode(String.valueOf(entry.getValue()));
 				sbuf.append(key + "=" + value + "&");
 			}
 			sbuf.deleteCharAt(sbuf.length() - 1);
@@ -188,8 +189,8 @@ public abstract class AClient<T> {
 		public void onSuccess(int code, String resBody) {
 			Gson gson = new Gson();
 			T result = null;
-			// onFinish_ fires only when a non-empty body parses. If the body is empty or parsing
-			// throws, no finish callback is sent.
+			// onFinish_ fires only when a non-empty body parses. If parsing or a callback throws,
+			// onFailed_ is sent instead; an empty body sends neither.
 			if (!TextUtils.isEmpty(resBody)) {
 				try {
 					result = gson.fromJson(resBody, mClazz);
@@ -197,6 +198,7 @@ public abstract class AClient<T> {
 					onFinish_(true, false, result);
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFailed_(code);
 				}
 
 			}
@@ -211,14 +213,16 @@ public abstract class AClient<T> {
 		};
 
 		@Override
-		public void onFailure(Throwable e, String errorResponse) {
-			// Falls back to the cached copy only when caching is enabled. Otherwise the callback
-			// hears nothing.
+		public void onFailure(int statusCode, Throwable e, String errorResponse) {
+			// Falls back to the cached copy when caching is enabled. Otherwise the callback gets
+			// onFailed_ with the status code (0 when no answer came).
 			if (mRequestEntry != null) {
 				if (mRequestEntry.isCache()) {
 					load();
+					return;
 				}
 			}
+			onFailed_(statusCode);
 		};
 
 		@Override

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.mireto.corelibrary.net.AClient;
 import com.mireto.corelibrary.net.IBaseCallBack;
+import com.mireto.corelibrary.net.domain.RequestEntry;
 import com.mireto.corelibrary.net.impl.CommonGetClient;
 import com.mireto.corelibrary.net.impl.CommonPostClient;
 import com.mireto.corelibrary.utils.MPathManager;
@@ -42,6 +43,7 @@ public class CoreClientsTest {
 
 	private HttpServer mServer;
 	private boolean mDown;
+	private String mAnswer;
 	private final List<String> mCalls = new ArrayList<String>();
 	private Echo mResult;
 
@@ -51,6 +53,13 @@ public class CoreClientsTest {
 		mServer.createContext("/", ex -> {
 			if (mDown) {
 				ex.sendResponseHeaders(500, -1);
+				ex.close();
+				return;
+			}
+			if (mAnswer != null) {
+				byte[] out = mAnswer.getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, out.length);
+				ex.getResponseBody().write(out);
 				ex.close();
 				return;
 			}
@@ -120,6 +129,24 @@ public class CoreClientsTest {
 		AppHost.waitFor("cached copy", () -> mResult != null);
 		assertEquals("[start, finish false true]", mCalls.toString());
 		assertEquals(query, mResult.query);
+	}
+
+	@Test
+	public void anAnswerThatDoesNotParseAndAFailureWithoutCacheAreReportedAsFailed() {
+		Application app = RuntimeEnvironment.getApplication();
+		CommonGetClient<Echo> client = listen(new CommonGetClient<Echo>("http://api.example:8085/echo", Echo.class, app));
+		client.setmRequestEntry(new RequestEntry(MPathManager.getBaseJsonPath(app), null, false, false));
+		mAnswer = "not json";
+		client.loadData();
+		AppHost.waitFor("failure", () -> mCalls.size() == 2);
+		assertEquals("[start, failed 200]", mCalls.toString());
+
+		mCalls.clear();
+		mAnswer = null;
+		mDown = true;
+		client.loadData();
+		AppHost.waitFor("failure", () -> mCalls.size() == 2);
+		assertEquals("[start, failed 500]", mCalls.toString());
 	}
 
 	@Test

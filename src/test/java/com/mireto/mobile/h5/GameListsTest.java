@@ -73,7 +73,9 @@ public class GameListsTest extends AppHost {
 		MainActivity again = AppHost.startApp();
 		assertEquals("继续玩：愤怒的小鸟", ((TextView) again.findViewById(R.id.recommend_tv_title)).getText().toString());
 		again.findViewById(R.id.bottom_container).performClick();
-		assertEquals("愤怒的小鸟", played(again, true).getTitle());
+		Game last = played(again, true);
+		assertEquals("愤怒的小鸟", last.getTitle());
+		assertEquals("拉动弹弓把小鸟射出去 | 击倒所有的绿皮猪。", last.getGame_intro());
 	}
 
 	@Test
@@ -87,6 +89,15 @@ public class GameListsTest extends AppHost {
 		AppHost.waitFor("cover from the server", () -> MemoryCacheUtils.findCachedBitmapsForImageUri(
 				"http://api.example/cover/red.png", ImageLoader.getInstance().getMemoryCache())
 				.contains(((BitmapDrawable) cover.getDrawable()).getBitmap()));
+		File cache = new File(MPathManager.getBaseJsonPath(main));
+		AppHost.waitFor("recommend and compilations cached", () -> cache.list() != null && cache.list().length >= 2);
+		ContentServer.stop();
+		for (File f : cache.listFiles()) {
+			f.delete();
+		}
+		refresh(lv);
+		assertEquals("offline without a cached page the rows stay", 4, lv.getCount());
+		ContentServer.start();
 		refresh(lv);
 		assertEquals(4, lv.getCount());
 
@@ -107,6 +118,7 @@ public class GameListsTest extends AppHost {
 		assertEquals("消灭星星 微信 热门  评分9  15230人在玩 点击相连的同色星星将其消除，一次消得越多得分越高。", row(games, 1));
 		assertEquals("开心消消乐  评分8  8930人在玩 交换相邻的小动物，三个相同即可消除。", row(games, 7));
 		assertEquals("没有更多了", row(games, 8));
+		assertTrue(row(games, 2).startsWith("2048 微信  评分7.5 "));
 
 		refresh(games);
 		assertEquals(7 + 2, games.getCount());

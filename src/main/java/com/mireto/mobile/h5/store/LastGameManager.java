@@ -1,6 +1,7 @@
 package com.mireto.mobile.h5.store;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.mireto.mobile.h5.R;
@@ -44,19 +45,26 @@ public class LastGameManager {
 
 	/**
 	 * This reverses getGameStr. Fields are split on '|' in the order aid, intro, pic, url, title,
-	 * orientation, so no stored field may contain '|'. A non-numeric sixth field makes
-	 * Integer.valueOf throw NumberFormatException.
+	 * orientation, and each text field is URL-decoded, an empty one giving null.
 	 */
 	private Game getGame(String gameStr) {
 		Game game = new Game();
 		String[] split = gameStr.split("\\|");
-		game.setAid(split[0]);
-		game.setGame_intro(split[1]);
-		game.setGame_pic(split[2]);
-		game.setGame_url(split[3]);
-		game.setTitle(split[4]);
+		game.setAid(decode(split[0]));
+		game.setGame_intro(decode(split[1]));
+		game.setGame_pic(decode(split[2]));
+		game.setGame_url(decode(split[3]));
+		game.setTitle(decode(split[4]));
 		game.setGame_orientation(Integer.valueOf(split[5]));
 		return game;
+	}
+
+	private static String encode(String field) {
+		return field == null ? "" : Uri.encode(field);
+	}
+
+	private static String decode(String field) {
+		return TextUtils.isEmpty(field) ? null : Uri.decode(field);
 	}
 
 	private String getGameStr(Game game) {
@@ -67,11 +75,10 @@ public class LastGameManager {
 					R.string.no_intro));
 		}
 		StringBuilder sb = new StringBuilder();
-		// StringBuilder writes a null field as the text "null", and getGame reads it back as that
-		// text.
-		sb.append(game.getAid()).append("|").append(game.getGame_intro())
-				.append("|").append(game.getGame_pic()).append("|")
-				.append(game.getGame_url()).append("|").append(game.getTitle())
+		// Each text field is URL-encoded, so none holds a '|', and a null field is written empty.
+		sb.append(encode(game.getAid())).append("|").append(encode(game.getGame_intro()))
+				.append("|").append(encode(game.getGame_pic())).append("|")
+				.append(encode(game.getGame_url())).append("|").append(encode(game.getTitle()))
 				.append("|").append(game.getGame_orientation());
 		return sb.toString();
 	}

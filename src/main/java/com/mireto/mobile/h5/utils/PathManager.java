@@ -50,9 +50,7 @@ public class PathManager {
                     .getInnerStorageDirectory(context, true);
             path = storageDriectory.getPath() + PATHDB;
         } else {
-            // Without an SD card the database, record and zip paths all become the same
-            // "<cacheDir>/h5" folder. The distinct suffixes apply only on external storage.
-            path = context.getCacheDir().getAbsolutePath()+"/h5";
+            path = context.getCacheDir().getAbsolutePath() + PATHDB;
         }
         return path;
     }
@@ -69,7 +67,7 @@ public class PathManager {
                     .getInnerStorageDirectory(context, true);
             path = storageDriectory.getPath() + PATHDB_RECORD;
         } else {
-            path = context.getCacheDir().getAbsolutePath()+"/h5";
+            path = context.getCacheDir().getAbsolutePath() + PATHDB_RECORD;
         }
         return path;
     }
@@ -86,7 +84,7 @@ public class PathManager {
                     .getInnerStorageDirectory(context, true);
             path = storageDriectory.getPath() + PATHDB_ZIP_SAVA;
         } else {
-            path = context.getCacheDir().getAbsolutePath() + "/h5";
+            path = context.getCacheDir().getAbsolutePath() + PATHDB_ZIP_SAVA;
         }
         return path;
     }

@@ -173,8 +173,10 @@ public class CompilationDetailActivity extends BaseActivity {
                         mListView.daoClear();
                     }
                     mAdapter.addGames(mDto.getData());
-                    // The flag is reset only when a page arrives, so after an empty refresh result
-                    // the next page is still treated as a refresh.
+                    isRefresh = false;
+                } else if (isRefresh) {
+                    // A refresh that brought no page still ends the pull indicator.
+                    mListView.onRefreshComplete();
                     isRefresh = false;
                 }
                 // Uses the last page received, even when this result was empty.

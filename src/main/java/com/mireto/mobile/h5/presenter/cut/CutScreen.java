@@ -36,10 +36,10 @@ public class CutScreen {
 	public static void startShotView(final View view, final String path, final String fileName, final CutViewListener cutListener) {
 		if (cutListener != null) {
 			// onCutStart runs on the caller's thread. onCutComplete and onCutFailed run later on
-			// the worker thread below.
+			// the view's UI thread, where the drawing cache is built.
 			cutListener.onCutStart();
 		}
-		new Thread() {
+		view.post(new Runnable() {
 			@Override
 			public void run() {
 				boolean isSuccess = takeViewShot(view, path, fileName);
@@ -54,7 +54,7 @@ public class CutScreen {
 				}
 
 			}
-		}.start();
+		});
 
 	}
 
@@ -93,9 +93,8 @@ public class CutScreen {
 			fos = new FileOutputStream(file);
 			if (fos != null) {
 				// For PNG the quality value 90 has no effect, because the format is lossless.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+				result = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
 			}
-			result = true;
 		} catch (Exception e) {
 			// A null drawing cache also ends up here, through the exception from compress, and
 			// returns false.

@@ -134,7 +134,8 @@ public class DialogManager {
 
     // 获取当前是否有弹出对话框
     public boolean isShowing() {
-        return isShowing;
+        // The dialog's own state counts too, as a tap outside or a skipped show leaves none open.
+        return isShowing && mSimpleDialog.isShowing();
     }
 
     // 弹出提示

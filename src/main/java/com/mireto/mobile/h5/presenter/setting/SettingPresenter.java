@@ -133,9 +133,10 @@ public class SettingPresenter {
 
 				try {
 					// commons-io throws IllegalArgumentException for a missing directory, which
-					// lands in the catch and reports a size of zero.
+					// lands in the catch and reports a size of zero. The json directory is made
+					// only by the first saved page, so a missing one counts as empty.
 					long size = FileUtils.sizeOfDirectory(dir);
-					size = size + FileUtils.sizeOfDirectory(dir2);
+					size = size + (dir2.exists() ? FileUtils.sizeOfDirectory(dir2) : 0);
 					size = size + FileUtils.sizeOfDirectory(dir3);
 
 					final String finalSize = FormetFileSize(size);

@@ -31,10 +31,14 @@ public class CustomImg extends ImageView {
 
 	public CustomImg(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.mContext = context;
+		operateView(context);
 	}
 
 	public CustomImg(Context context) {
 		super(context);
+		this.mContext = context;
+		operateView(context);
 	}
 
 	public CustomImg(Context context, AttributeSet set) {

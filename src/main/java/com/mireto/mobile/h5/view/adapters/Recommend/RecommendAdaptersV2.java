@@ -1,6 +1,7 @@
 package com.mireto.mobile.h5.view.adapters.Recommend;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,10 +146,10 @@ public class RecommendAdaptersV2 extends SectionedBaseAdapter {
         }
         mViewHoder.title.setText(mGroupGame.getTitle());
         mViewHoder.description_text.setText(mGroupGame.getGame_intro());
-        // A null score is shown as 0. Otherwise the score must be an integer string, because
-        // Integer.valueOf parses it.
-        mViewHoder.starView.setScore(Integer.valueOf(mGroupGame.getGame_score() == null ? "0"
-                : mGroupGame.getGame_score()));
+        // A null or empty score is shown as 0. Otherwise the score is parsed as a number and
+        // rounded, so "7.5" gives 8.
+        mViewHoder.starView.setScore(Math.round(Float.valueOf(TextUtils.isEmpty(mGroupGame.getGame_score()) ? "0"
+                : mGroupGame.getGame_score())));
         mViewHoder.hotLabel.setVisibility(mGroupGame.getGame_ishot() == 0 ? View.GONE : View.VISIBLE);
         mViewHoder.wxLabel.setVisibility(mGroupGame.getGame_iswx() == 0 ? View.GONE : View.VISIBLE);
         mViewHoder.population_text.setText(" "+mContext.getResources().getString(R.string.population_str, mGroupGame.getGame_population()));

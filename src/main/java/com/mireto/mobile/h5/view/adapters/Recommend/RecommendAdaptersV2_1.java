@@ -1,6 +1,7 @@
 package com.mireto.mobile.h5.view.adapters.Recommend;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,9 +259,8 @@ public class RecommendAdaptersV2_1 extends SectionedBaseAdapter {
         }
         mViewHoder.title.setText(game.getTitle());
         mViewHoder.description_text.setText(game.getGame_intro());
-        // A null score counts as 0. A non-numeric score string makes Integer.valueOf throw
-        // NumberFormatException.
-        mViewHoder.starView.setScore(Integer.valueOf(game.getGame_score() == null ? "0" : game.getGame_score()));
+        // A null or empty score counts as 0. A fractional score is rounded, so "7.5" gives 8.
+        mViewHoder.starView.setScore(Math.round(Float.valueOf(TextUtils.isEmpty(game.getGame_score()) ? "0" : game.getGame_score())));
         mViewHoder.hotLabel.setVisibility(game.getGame_ishot() == 0 ? View.GONE : View.VISIBLE);
         mViewHoder.wxLabel.setVisibility(game.getGame_iswx() == 0 ? View.GONE : View.VISIBLE);
         mViewHoder.population_text

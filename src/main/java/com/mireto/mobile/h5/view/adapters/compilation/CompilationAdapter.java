@@ -205,13 +205,22 @@ public class CompilationAdapter extends BaseAdapter {
 
 	/**
 	 * Makes the slot visible, sets the title and loads the cover with R.drawable.icon as
-	 * placeholder. position and section are not read here.
+	 * placeholder. With a group listener set, a tap on the slot reports the row as section and
+	 * the game's index as position; without one the tap goes on to the row.
 	 */
-	private void setTextAndImg(View container, TextView tv, ImageView iv, Game game, final int position,
+	private void setTextAndImg(final View container, TextView tv, ImageView iv, Game game, final int position,
 			final int section) {
 		container.setVisibility(View.VISIBLE);
 		tv.setText(game.getTitle());
 		MImageLoader.getInstance(mContext).displayImage(game.getGame_pic(), iv, null, R.drawable.icon, 16);
+		if (mGroupItemListener != null) {
+			container.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					mGroupItemListener.onItemClick(section, position, container);
+				}
+			});
+		}
 	}
 
 	public void setOnGroupListener(IGroupItemClickListener groupItemlistener) {

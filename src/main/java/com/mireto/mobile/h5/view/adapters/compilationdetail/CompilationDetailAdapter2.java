@@ -1,6 +1,7 @@
 package com.mireto.mobile.h5.view.adapters.compilationdetail;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,10 +105,10 @@ public class CompilationDetailAdapter2 extends BaseAdapter {
 	viewHolder.title.setText(temp.getTitle());
 	viewHolder.description_text.setText(temp.getGame_intro());
 
-	// A null score shows as 0 stars. Any other value is parsed as an integer before it reaches the
-	// star view.
+	// A null or empty score shows as 0 stars. Any other value is parsed as a number and rounded
+	// before it reaches the star view.
 	viewHolder.starView
-		.setScore(Integer.valueOf(temp.getGame_score() == null ? "0" : temp.getGame_score()));
+		.setScore(Math.round(Float.valueOf(TextUtils.isEmpty(temp.getGame_score()) ? "0" : temp.getGame_score())));
 	// A flag of 0 hides its label and any other value shows it. The flags are set on each bind so
 	// a recycled row drops old labels.
 	viewHolder.hotLabel.setVisibility(temp.getGame_ishot() == 0 ? View.GONE : View.VISIBLE);

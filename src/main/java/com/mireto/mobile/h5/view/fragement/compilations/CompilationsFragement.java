@@ -192,6 +192,10 @@ public class CompilationsFragement extends BaseFragement {
 			// Cleared after any CompilationDto result, so later pages append.
 			isRefresh = false;
 		    }
+		} else if (isRefresh) {
+		    // A refresh that brought no page still ends the pull indicator.
+		    mListView.onRefreshComplete();
+		    isRefresh = false;
 		}
 
 		// Runs after every result, including null ones, and uses the last page info received.

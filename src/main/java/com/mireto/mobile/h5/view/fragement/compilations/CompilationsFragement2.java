@@ -191,6 +191,10 @@ public class CompilationsFragement2 extends BaseFragement {
                 // Cleared after each result, so later next-page results are appended rather than
                 // treated as a refresh.
                 isRefresh =false;
+                }else if(isRefresh){
+                    // A refresh that brought no page still ends the pull indicator.
+                    mListView.onRefreshComplete();
+                    isRefresh =false;
                 }
                 // This also runs when result was not a CompilationDto, in which case it checks the
                 // previous page's data.

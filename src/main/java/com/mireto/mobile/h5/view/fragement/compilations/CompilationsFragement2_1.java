@@ -185,6 +185,10 @@ public class CompilationsFragement2_1 extends BaseFragement {
                     mAdapter.addDatas(mDto.getData());
                     // Cleared after every data result, so following pages append.
                     isRefresh = false;
+                } else if (isRefresh) {
+                    // A refresh that brought no page still ends the pull indicator.
+                    mListView.onRefreshComplete();
+                    isRefresh = false;
                 }
                 // This also runs for a null or non-V2 result, in which case it checks the
                 // previously stored page.

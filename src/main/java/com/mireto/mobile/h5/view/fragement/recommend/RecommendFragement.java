@@ -196,6 +196,10 @@ public class RecommendFragement extends BaseFragement implements View.OnClickLis
                     isFirst = false;
                     isRefrsh = false;
                     mAdapter.notifyDataSetChanged();
+                } else if (isRefrsh) {
+                    // A refresh that brought no page still ends the pull indicator.
+                    mListView.onRefreshComplete();
+                    isRefrsh = false;
                 }
                 // Shows no more once the current page reaches the total. For example, page 1 of 1
                 // on the first load.

@@ -195,6 +195,10 @@ public class RecommendFragement2 extends BaseFragement implements View.OnClickLi
                     isFirst = false;
                     isRefrsh = false;
                     mAdapter.notifyDataSetChanged();
+                } else if (isRefrsh) {
+                    // A refresh that brought no page still ends the pull indicator.
+                    mListView.onRefreshComplete();
+                    isRefrsh = false;
                 }
                 // Shows no more once the current page reaches the total, e.g. page 1 of 1.
                 if (mDto != null && mDto.getPage().getPagetotal() <= mDto.getPage().getPagenum()) {

@@ -46,6 +46,7 @@ public class AlertPopCustomImg extends RelativeLayout implements View.OnClickLis
         // width and height. These are the platform's MATCH_PARENT and WRAP_CONTENT values.
         popWidht = (int) typedArray.getDimension(2, -1);
         popHeight = (int) typedArray.getDimension(3, -2);
+        typedArray.recycle();
     }
 
     private void initPopWindow() {

@@ -206,7 +206,8 @@ public abstract class MWinowView implements com.mireto.mobile.h5.view.widgets.wi
 
 	@Override
 	public void close() {
-		if (view != null) {
+		// Only a view that show() added is removed from the WindowManager.
+		if (view != null && isShowing) {
 			isShowing = false;
 			wm.removeView(view);
 		}
