@@ -56,18 +56,11 @@ public class CoreClientsTest {
 				ex.close();
 				return;
 			}
-			if (mAnswer != null) {
-				byte[] out = mAnswer.getBytes(StandardCharsets.UTF_8);
-				ex.sendResponseHeaders(200, out.length);
-				ex.getResponseBody().write(out);
-				ex.close();
-				return;
-			}
 			Echo echo = new Echo();
 			echo.method = ex.getRequestMethod();
 			echo.query = ex.getRequestURI().getRawQuery();
 			echo.body = IOUtils.toString(ex.getRequestBody(), StandardCharsets.UTF_8);
-			byte[] out = new Gson().toJson(echo).getBytes(StandardCharsets.UTF_8);
+			byte[] out = (mAnswer != null ? mAnswer : new Gson().toJson(echo)).getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, out.length);
 			ex.getResponseBody().write(out);
 			ex.close();
