@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.mireto.corelibrary.net.domain.NetConstants;
 import com.mireto.corelibrary.net.domain.RequestEntry;
 import com.mireto.corelibrary.serurity.SecurityUtils;
 import com.mireto.corelibrary.store.impl.JsonStore;
@@ -91,11 +92,11 @@ public abstract class AClient<T> {
 		 */
 		putParams("token", getMd5Token());
 		switch (method_) {
-		case 0: // GET
+		case NetConstants.HTTPGET:
 			String urlAndParams = getUrlAndParams();
 			mClient.get(urlAndParams, mResponseHandler);
 			break;
-		case 1: // POST
+		case NetConstants.HTTPPOST:
 			String urlPostAndParams = getUrlAndParams();
 			// For POST the query-string params, including the token, still go on the URL;
 			// mPostParams form the body.

@@ -1,5 +1,6 @@
 package com.mireto.mobile.h5.view;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -103,10 +104,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void setScrrenOriention() {
 		int orientation = mGame.getGame_orientation();
-		// Orientation 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; that case gets an ad margin
-		// of 40 instead of 100.
 		this.setRequestedOrientation(orientation);
-		mNetState.changeAdImgMarginTop(orientation == 0 ? 40 : 100);
+		mNetState.changeAdImgMarginTop(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? 40 : 100);
 		int[] widthAndHeight = DeviceUtil.getScreenWidthAndHeight(this);
 		mImgWin2.setWidthAndHeight(widthAndHeight[0],widthAndHeight[1]);
 	}

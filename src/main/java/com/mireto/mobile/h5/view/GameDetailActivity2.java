@@ -1,5 +1,6 @@
 package com.mireto.mobile.h5.view;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -148,9 +149,7 @@ public class GameDetailActivity2 extends BaseActivity implements View.OnClickLis
 	{
 		int orientation = mGame.getGame_orientation();
 		setRequestedOrientation(orientation);
-		// Orientation 0 is SCREEN_ORIENTATION_LANDSCAPE, which gets an ad-image top margin of 40.
-		// Every other value gets 100.
-		mNetState.changeAdImgMarginTop(orientation == 0 ? 40 : 100);
+		mNetState.changeAdImgMarginTop(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? 40 : 100);
 		int[] widthAndHeight = DeviceUtil.getScreenWidthAndHeight(this);
 		mImgWin2.setWidthAndHeight(widthAndHeight[0], widthAndHeight[1]);
 

@@ -164,8 +164,7 @@ public class MainActivity extends BaseActivity {
                 UIUtils.destoryAllActivity();
                 return true;
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, getResources().getString(R.string.backagain), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.backagain), Toast.LENGTH_SHORT).show();
             }
         }
         return false;

@@ -39,13 +39,12 @@ public class AlertPopCustomImg extends RelativeLayout implements View.OnClickLis
 
     private void operateAttribute(AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.alertpop);
-        xoff = typedArray.getInteger(0, 0);
-        yoff = typedArray.getInteger(1, 0);
+        xoff = typedArray.getInteger(R.styleable.alertpop_popXoff, 0);
+        yoff = typedArray.getInteger(R.styleable.alertpop_popYoff, 0);
 
-        // When these attributes are unset, the fallbacks -1 and -2 go straight to the popup as
-        // width and height. These are the platform's MATCH_PARENT and WRAP_CONTENT values.
-        popWidht = (int) typedArray.getDimension(2, -1);
-        popHeight = (int) typedArray.getDimension(3, -2);
+        // When these attributes are unset, the fallbacks go straight to the popup as width and height.
+        popWidht = (int) typedArray.getDimension(R.styleable.alertpop_popWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        popHeight = (int) typedArray.getDimension(R.styleable.alertpop_popHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
         typedArray.recycle();
     }
 

@@ -63,7 +63,7 @@ public abstract class MWinowView implements com.mireto.mobile.h5.view.widgets.wi
 		params.x = width;
 		params.y = 0;
 
-		params.flags = 8 | 128;
+		params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 		params.format = PixelFormat.TRANSLUCENT;
 		// This window type sits above other apps rather than inside the activity.
 		params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
