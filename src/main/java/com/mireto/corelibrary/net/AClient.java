@@ -204,7 +204,6 @@ public abstract class AClient<T> {
 
 			}
 			if (mRequestEntry != null) {
-				mRequestEntry.isDecode();
 				if (mRequestEntry.isCache() && !TextUtils.isEmpty(resBody)
 						&& (result != null)) {
 					save(result);

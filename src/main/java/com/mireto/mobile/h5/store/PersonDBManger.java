@@ -212,7 +212,7 @@ public class PersonDBManger {
 	public List<Game> queryAllGames() {
 		List<Game> queryAll = mDbHelper.queryAll(Game.class);
 		// Reverses the provider's list in place, so callers get the provider's order backwards.
-		java.util.Collections.reverse(queryAll);
+		Collections.reverse(queryAll);
 		return queryAll;
 	}
 

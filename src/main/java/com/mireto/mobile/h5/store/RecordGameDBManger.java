@@ -215,7 +215,7 @@ public class RecordGameDBManger {
 	public List<Game> queryAllGames() {
 		List<Game> queryAll = mDbHelper.queryAll(Game.class);
 		// Reversed in place, so callers get the provider's order backwards.
-		java.util.Collections.reverse(queryAll);
+		Collections.reverse(queryAll);
 		return queryAll;
 	}
 

@@ -46,7 +46,7 @@ public class CollectPresenter implements ILocalPresenter {
 	@Override
 	public void ItemClick(ListView mListView, int position, boolean isEdit, CollectAdapter mAdapter, View view,RelativeLayout mEmptyContainer, View mBtn_edit) {
 		// position indexes the adapter's list directly, so it must be within its size.
-		Game mGame = (Game) mAdapter.getGames().get(position);
+		Game mGame = mAdapter.getGames().get(position);
 		if (!isEdit) {
 			ActivityUtils.startGameDetail(mContext, mGame, true);
 		} else {

@@ -48,7 +48,7 @@ public class RecordPresenter implements ILocalPresenter {
 	@Override
 	public void ItemClick(ListView mListView, int position,boolean isEdit, CollectAdapter mAdapter, View view,RelativeLayout mEmptyContainer, View mBtn_edit) {
 		// position must be a valid index into the adapter's list.
-		Game mGame = (Game) mAdapter.getGames().get(position);
+		Game mGame = mAdapter.getGames().get(position);
 		if (!isEdit) {
 			ActivityUtils.startGameDetail(mContext, mGame, true);
 		} else {

@@ -254,7 +254,6 @@ public class NetStateView extends RelativeLayout {
      * @param progress
      */
     public void setProgress(int max, int progress) {
-        RelativeLayout mProgressLoadingContainer = this.mProgressLoadingContainer;
         mRoundbar.setProgress(max, progress);
     }
     
@@ -263,7 +262,6 @@ public class NetStateView extends RelativeLayout {
      * @param percent
      */
     public void setProgress(int percent){
-        RelativeLayout mProgressLoadingContainer = this.mProgressLoadingContainer;
         mRoundbar.setProgress(percent);
     }
 

@@ -386,8 +386,8 @@ public class RecommendAdaptersV2_1 extends SectionedBaseAdapter {
                                 .getLayoutParams();
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mHeadViewHoder.recommendContainer
                                 .getLayoutParams();
-                        params.height = DeviceUtil.dip2px(mContext, 118.0F);
-                        layoutParams.height = DeviceUtil.dip2px(mContext, 118.0F);
+                        params.height = DeviceUtil.dip2px(mContext, 118);
+                        layoutParams.height = DeviceUtil.dip2px(mContext, 118);
                         mHeadViewHoder.recommendImg.setLayoutParams(params);
                         mHeadViewHoder.recommendContainer.setLayoutParams(layoutParams);
                     }
@@ -439,7 +439,6 @@ public class RecommendAdaptersV2_1 extends SectionedBaseAdapter {
     }
 
     private void initCommonHeadData(HeadViewHolderV2 mHeadViewHoder, Group mHeadGroup, int section) {
-        mHeadGroup.getHeaderGames();
         // The tag has the form "header" + section, for example "header3", so the header row for a
         // section can be looked up by tag.
         mHeadViewHoder.allContainer.setTag("header" + section);

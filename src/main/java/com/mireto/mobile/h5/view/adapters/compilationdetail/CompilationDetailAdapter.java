@@ -139,7 +139,7 @@ public class CompilationDetailAdapter extends BaseAdapter {
     private View initView(ViewHolder viewHolder, View convertView) {
 
 	// Inflating with a null parent ignores the root's layout_ attributes.
-	convertView = (View) mInflater.inflate(R.layout.compilationdetail_item, null);
+	convertView = mInflater.inflate(R.layout.compilationdetail_item, null);
         viewHolder.icon = (ImageView) convertView.findViewById(R.id.item_icon);
         viewHolder.title =(TextView) convertView.findViewById(R.id.compilation_item_title);
         viewHolder.subTitle =(TextView) convertView.findViewById(R.id.compilation_item_subtitle);

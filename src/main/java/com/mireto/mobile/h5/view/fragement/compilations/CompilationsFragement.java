@@ -131,7 +131,7 @@ public class CompilationsFragement extends BaseFragement {
 	    @Override
 	    public void OnItemClick(int position, View view) {
 		// The position indexes the adapter's compilation list.
-		Compilation temp = (Compilation) mAdapter.getCompilations().get(position);
+		Compilation temp = mAdapter.getCompilations().get(position);
 		ActivityUtils.startCompilationDetail(getContext(), temp, ListType.COMPILATIONGO);
 	    }
 	});

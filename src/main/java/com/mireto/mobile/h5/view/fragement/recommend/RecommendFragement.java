@@ -233,7 +233,7 @@ public class RecommendFragement extends BaseFragement implements View.OnClickLis
                 // Only the third open event sets the bottom margin to 1. Later events leave it as
                 // set.
                 if (mCount == 3) {
-                    android.widget.RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mListView
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mListView
                             .getLayoutParams();// 重新设置ListView的属性
                     params.bottomMargin = 1;
                     mListView.setLayoutParams(params);

@@ -19,7 +19,7 @@ import com.mireto.mobile.h5.utils.DeviceUtil;
  * A floating view added straight to the WindowManager. Subclasses supply title, content and bottom
  * views, and a drag snaps it to the nearest screen edge.
  */
-public abstract class MWinowView implements com.mireto.mobile.h5.view.widgets.windowview.WindowView {
+public abstract class MWinowView implements WindowView {
 	public Context context;
 	public LayoutInflater inflater;
 	private WindowManager wm;
