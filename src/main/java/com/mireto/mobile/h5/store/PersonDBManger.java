@@ -242,7 +242,7 @@ public class PersonDBManger {
 	public interface ISaveGamesListener {
 		public void onSaveStart();
 
-		public void onSaveEnd(Game game, List<Game> game2);
+		public void onSaveEnd(Game game, List<Game> games);
 	}
 
 	public void setOnSaveListener(ISaveGamesListener saveListener) {

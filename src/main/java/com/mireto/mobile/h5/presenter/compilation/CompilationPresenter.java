@@ -43,9 +43,9 @@ public class CompilationPresenter implements IPresenterOperate {
             }
 
             @Override
-            public void onDataResult(boolean isFirst, boolean isLoadResult, Object result) {
+            public void onDataResult(boolean isSuccess, boolean isCache, Object result) {
                 if (mCallBack != null) {
-                    mCallBack.onDataResult(isFirst, isLoadResult, result);
+                    mCallBack.onDataResult(isSuccess, isCache, result);
                 }
             }
         });

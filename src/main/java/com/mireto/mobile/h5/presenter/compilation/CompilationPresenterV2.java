@@ -46,9 +46,9 @@ public class CompilationPresenterV2 implements IPresenterOperate {
             }
 
             @Override
-            public void onDataResult(boolean isFirst, boolean isLoadResult, Object result) {
+            public void onDataResult(boolean isSuccess, boolean isCache, Object result) {
                 if (mCallBack != null) {
-                    mCallBack.onDataResult(isFirst, isLoadResult, result);
+                    mCallBack.onDataResult(isSuccess, isCache, result);
                 }
             }
         });

@@ -124,10 +124,10 @@ public class DialogManager {
         }
     }
 
-    private void setListener(OnClickListenerContent mListener, View paramView,
-            Object... paramArrayOfObject) {
+    private void setListener(OnClickListenerContent mListener, View view,
+            Object... objects) {
         if (null != mListener) {
-            mListener.onClick(paramView, paramArrayOfObject);
+            mListener.onClick(view, objects);
         }
     }
 
@@ -161,13 +161,13 @@ public class DialogManager {
     }
 
     public interface OnClickListenerContent {
-        public void onClick(View paramView, Object... paramArrayOfObject);
+        public void onClick(View view, Object... objects);
     }
 
 
 
     public interface OnDismissListener {
-        public void onDismiss(Object... paramArrayOfObject);
+        public void onDismiss(Object... objects);
     }
 
 }
