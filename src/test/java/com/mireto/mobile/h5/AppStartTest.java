@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (start, tabs, double back) and job 10 (the network state reaching the screens). */
+/** The start, the tabs and the double back press, and the network state reaching the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppHost {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the core library's GET and POST clients against a server that echoes the request. */
+/** The core library's GET and POST clients against a server that echoes the request. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreClientsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the earlier game screens, GameDetailActivity (via ActivityUtils.startGameDetail_) and GameDetailActivity2. */
+/** The earlier game screens: GameDetailActivity (via ActivityUtils.startGameDetail_) and GameDetailActivity2. */
 @RunWith(RobolectricTestRunner.class)
 public class EarlierScreensTest extends AppHost {
 

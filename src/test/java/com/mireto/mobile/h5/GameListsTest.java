@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 4: the recommend tab, the compilation tab and a compilation's games, from the server. */
+/** The recommend tab, the compilation tab and a compilation's games, from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListsTest extends AppHost {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 (the my tab) and job 7 (LocalGameActivity: the full lists, edit mode and delete). */
+/** The my tab, and LocalGameActivity: the full lists, edit mode and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGamesTest extends AppHost {
 	private static final List<Integer> TITLES = Arrays.asList(R.id.index_title1, R.id.index_title2,

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (playing a game in GameDetailActivity3) and job 9 (push messages through TransActivity). */
+/** Playing a game in GameDetailActivity3, and push messages through TransActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGameTest extends AppHost {
 

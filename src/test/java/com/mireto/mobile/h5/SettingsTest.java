@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the settings screen (push switch, cache size and clearing, version check, about). */
+/** The settings screen: push switch, cache size and clearing, version check, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppHost {
 	private final Context app = RuntimeEnvironment.getApplication();
